@@ -116,7 +116,7 @@ public class FragmentGeneral extends ListFragment {
 		Intent carga_web = new Intent(getActivity(),WebViewActivity.class);
 		// The name selects the URL in WebViewActivity.cargar_web, so it must match one of its case
 		// labels exactly, accents included.
-		carga_web.putExtra("nombre", contentGen.get(position).toString());
+		carga_web.putExtra("nombre", l.getItemAtPosition(position).toString());
 		carga_web.putExtra("tipo",tipo);
 		startActivity(carga_web);
 		
