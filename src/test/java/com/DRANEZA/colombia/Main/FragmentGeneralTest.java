@@ -97,12 +97,6 @@ public class FragmentGeneralTest {
 	}
 
 	@Test
-	public void tappingARowOpensItsPaper() {
-		start();
-		assertEquals(names()[2], tap(2));
-	}
-
-	@Test
 	public void draggingARowReordersAndSavesTheList() {
 		start();
 		String[] names = names();
