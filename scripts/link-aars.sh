@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Run by Maven (generate-sources) after maven-dependency-plugin has copied the AARs into
-# target/aar/main and target/aar/test: unpacks them, puts their classes on the class path, links their res/ with the app's through
-# Debian's aapt into target/resources.ap_ and the R classes, and writes the test config that
-# Robolectric reads to find the manifest and the resources.
+# target/aar/main and target/aar/test: unpacks them, puts their classes on the class path,
+# links the res/ of the main ones with the app's through Debian's aapt into
+# target/resources.ap_ and the R classes, and writes the test config that Robolectric reads
+# to find the manifest and the resources.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target/classes target/test-classes/com/android/tools target/generated-sources/r

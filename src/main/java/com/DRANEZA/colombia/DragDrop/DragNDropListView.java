@@ -59,7 +59,7 @@ public class DragNDropListView extends ListView {
 				mDragX = x - mOffsetX;
 				mDragY = y - mOffsetY;
 				invalidate();
-				if (mDragListener != null) mDragListener.onDrag(x, y, this);
+				mDragListener.onDrag(x, y, this);
 				break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
@@ -67,11 +67,11 @@ public class DragNDropListView extends ListView {
 				mDragRow = null;
 				mDragImage = null;
 				invalidate();
-				if (mDragListener != null) mDragListener.onStopDrag(row);
+				mDragListener.onStopDrag(row);
 				if (ev.getAction() == MotionEvent.ACTION_CANCEL) break;
 				if (x < 0 || x >= getWidth()) {
-					if (mRemoveListener != null) mRemoveListener.onRemove(mStartPosition);
-				} else if (mDropListener != null) {
+					mRemoveListener.onRemove(mStartPosition);
+				} else {
 					mDropListener.onDrop(mStartPosition, positionAt(y));
 				}
 				break;
@@ -85,7 +85,6 @@ public class DragNDropListView extends ListView {
 		if (position == INVALID_POSITION) return false;
 		View row = getChildAt(position - getFirstVisiblePosition());
 		View logo = row.findViewById(R.id.ImageView01);
-		if (logo == null) return false;
 		Rect bounds = new Rect();
 		logo.getDrawingRect(bounds);
 		offsetDescendantRectToMyCoords(logo, bounds);
@@ -97,7 +96,7 @@ public class DragNDropListView extends ListView {
 		mDragY = row.getTop();
 		mOffsetX = x - mDragX;
 		mOffsetY = y - mDragY;
-		if (mDragListener != null) mDragListener.onStartDrag(row);
+		mDragListener.onStartDrag(row);
 		mDragImage = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
 		row.draw(new Canvas(mDragImage));
 		row.setVisibility(INVISIBLE);
