@@ -361,6 +361,7 @@ public class WebViewActivity extends AppCompatActivity  {
 	public void onDestroy() {
 		super.onDestroy();
 		webPage.stopLoading(); 
+		webPage.destroy();
 	}//FIN FUNCION
 	
 	/////SALVAR EL ESTADO DE LA WEBVIEW AL ROTAR LA PANTALLA
