@@ -52,7 +52,7 @@ public class DragNDropAdapter extends BaseAdapter implements DropListener, Remov
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = LayoutInflater.from(parent.getContext()).inflate(mLayouts[0], parent, false);
+			convertView = LayoutInflater.from(mContext).inflate(mLayouts[0], parent, false);
 		}
 		((TextView) convertView.findViewById(mIds[0])).setText(mContent.get(position));
 		((ImageView) convertView.findViewById(R.id.ImageView01)).setImageResource(mContext
@@ -60,12 +60,14 @@ public class DragNDropAdapter extends BaseAdapter implements DropListener, Remov
 		return convertView;
 	}
 
+	@Override
 	public void onDrop(int from, int to) {
 		mContent.add(to, mContent.remove(from));
 		mIcons.add(to, mIcons.remove(from));
 		notifyDataSetChanged();
 	}
 
+	@Override
 	public void onRemove(int which) {
 		mContent.remove(which);
 		mIcons.remove(which);
