@@ -152,8 +152,7 @@ public class FragmentGeneral extends ListFragment {
 		          mNewPosIcons_Generales = new String[adapter.getCount()];
 		          for(int i = 0; i < adapter.getCount(); i++)
 		          {
-		              String dicho = (String) adapter.getItem(i).toString();
-		              mNewPosText_Generales[i] = dicho; 		              
+		              mNewPosText_Generales[i] = adapter.getItem(i).toString();
 		          }    
 		          saveArrayList();
 		               
@@ -185,7 +184,7 @@ public class FragmentGeneral extends ListFragment {
 	      itemView.setBackgroundColor(backgroundColor);  
 	      // The null check lets layouts without this image still be dragged. onStopDrag shows the
 	      // image again.
-	      ImageView iv = (ImageView)itemView.findViewById(R.id.ImageView01);  
+	      ImageView iv = itemView.findViewById(R.id.ImageView01);  
 	      if(iv != null) iv.setVisibility(View.INVISIBLE);  
 	     }  
 	     
@@ -200,7 +199,7 @@ public class FragmentGeneral extends ListFragment {
 	      	 {
 		 	     itemView.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_item_background));
 	      	 }  
-	      ImageView iv = (ImageView)itemView.findViewById(R.id.ImageView01);  
+	      ImageView iv = itemView.findViewById(R.id.ImageView01);  
 	      if(iv != null) iv.setVisibility(View.VISIBLE);  
 	     }
 
@@ -359,16 +358,15 @@ public class FragmentGeneral extends ListFragment {
 				contentGen.clear();
 				iconsGen.clear();	   
 		   			    		
-		   		int size1 = prefs.getInt("GenSize", 0);
-		   		Log.d("SIZE GENERALES LOAD", String.valueOf(size1));
+		   		Log.d("SIZE GENERALES LOAD", String.valueOf(size));
 
-		   		for(int i=0;i<size1;i++)
+		   		for(int i=0;i<size;i++)
 		   		{
 	        	
 		   			// Relies on saveArrayList having written both keys for every index below
 		   			// GenSize. A missing key adds a null entry.
 		   			contentGen.add(prefs.getString("Generales_" + i, null));
-		   			iconsGen.add((prefs.getString("GeneralesIconos_" + i, null)));
+		   			iconsGen.add(prefs.getString("GeneralesIconos_" + i, null));
 		   			Log.d("GENERALES VALUES: ", prefs.getString("Generales_" + i , null));
 		   			Log.d("GENERALES ICON: ", prefs.getString("GeneralesIconos_" + i , null));
 	        	}

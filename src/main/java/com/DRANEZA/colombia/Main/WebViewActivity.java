@@ -51,7 +51,7 @@ public class WebViewActivity extends AppCompatActivity  {
 	        getSupportActionBar();
 	        
 	        /////INICIALIZAR ELEMENTOS
-	        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+	        swipeLayout = findViewById(R.id.swipe_container);
 	        swipeLayout.setColorScheme(R.color.red1,
 	                R.color.red2,
 	                R.color.red3,
@@ -59,7 +59,7 @@ public class WebViewActivity extends AppCompatActivity  {
 	        // The pull gesture is turned off. The layout serves only as a loading spinner, driven
 	        // by setRefreshing in onProgressChanged.
 	        swipeLayout.setEnabled(false);
-	        webPage = (ObservableWebView)findViewById(R.id.webPage);
+	        webPage = findViewById(R.id.webPage);
 	        
 	        /////RECUPERAR PARAMETROS DEL INTENT
 			name = getIntent().getExtras().getString("nombre");
@@ -285,7 +285,6 @@ public class WebViewActivity extends AppCompatActivity  {
     public void onBackPressed()
     {    				
 
-		WebView webPage = (WebView) this.findViewById(R.id.webPage);
 		// Back steps through the WebView's history first; the activity closes only when no history
 		// is left.
 		if(webPage.canGoBack())    			    		
