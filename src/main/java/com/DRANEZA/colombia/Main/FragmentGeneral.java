@@ -95,7 +95,7 @@ public class FragmentGeneral extends ListFragment {
          {  
         	 // The ripple drawable is used on API 21 and up, and a plain background below that.
         	 // onStopDrag repeats the same split.
-        	 if (Build.VERSION.SDK_INT >= 21)
+        	 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
      	 	 {
 	 	    	((DragNDropListView) lv).setSelector(R.drawable.ripple);
 	     	 }
@@ -191,7 +191,7 @@ public class FragmentGeneral extends ListFragment {
 	     public void onStopDrag(View itemView) 
 	     {
 	         itemView.setVisibility(View.VISIBLE);
-	         if (Build.VERSION.SDK_INT >= 21)
+	         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 	      	 {
 		 	       itemView.setBackgroundDrawable(getResources().getDrawable(R.drawable.ripple));
 	      	 }
@@ -215,7 +215,7 @@ public class FragmentGeneral extends ListFragment {
 	  */
 	 public boolean saveArrayList() 
 	    {		 		  	    	
-	        SharedPreferences prefs = getActivity().getSharedPreferences("generales", 0);
+	        SharedPreferences prefs = getActivity().getSharedPreferences("generales", Context.MODE_PRIVATE);
 	        SharedPreferences.Editor editor = prefs.edit();	
 	        contentGen = new ArrayList<String>(mNewPosText_Generales.length);
 	        iconsGen = new ArrayList<String>(mNewPosText_Generales.length);
@@ -330,7 +330,7 @@ public class FragmentGeneral extends ListFragment {
 	  */
 	 public void loadArrayList(Context mContext)
 	    {		 		 	   
-		    SharedPreferences prefs = getActivity().getSharedPreferences("generales", 0);
+		    SharedPreferences prefs = getActivity().getSharedPreferences("generales", Context.MODE_PRIVATE);
 			int size = prefs.getInt("GenSize", 0);
 			Log.i("SIZE GEN LOAD",String.valueOf(size));
 		   	if(size == 0 || size != total_diarios)

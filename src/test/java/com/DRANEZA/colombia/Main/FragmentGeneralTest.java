@@ -3,6 +3,7 @@ package com.DRANEZA.colombia.Main;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -106,7 +107,7 @@ public class FragmentGeneralTest {
 		assertRow(3, names[0]);
 		assertRow(0, names[1]);
 
-		SharedPreferences prefs = activity.getSharedPreferences("generales", 0);
+		SharedPreferences prefs = activity.getSharedPreferences("generales", Context.MODE_PRIVATE);
 		assertEquals(23, prefs.getInt("GenSize", 0));
 		assertEquals(names[0], prefs.getString("Generales_3", null));
 		assertEquals("logo_eltiempo", prefs.getString("GeneralesIconos_3", null));
@@ -129,7 +130,7 @@ public class FragmentGeneralTest {
 		assertEquals(names[0], tap(1));
 
 		drag(0, 1, null);
-		assertEquals(22, activity.getSharedPreferences("generales", 0).getInt("GenSize", 0));
+		assertEquals(22, activity.getSharedPreferences("generales", Context.MODE_PRIVATE).getInt("GenSize", 0));
 		start();
 		assertEquals(23, list.getCount());
 		assertRow(0, names[0]);
